@@ -22,7 +22,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v7.app.d;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -55,7 +56,7 @@ import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
@@ -70,7 +71,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeScreen extends d implements View.OnClickListener {
+public class HomeScreen extends AppCompatActivity implements View.OnClickListener {
 
 	Dialog rateDialog;
 	FrameLayout shareFrame, cameraFrame, galleryFrame, rateFrame, moreAppsFrame,settingsFrame;
@@ -89,7 +90,7 @@ public class HomeScreen extends d implements View.OnClickListener {
 		Random r = new Random();
 	int x = 0;
 	int screenWidth;
-	private e_2 adView;
+	private AdView adView;
 
 	int screenHeight;
 	ScreenInfo screenInfo = ScreenInfo.getInstance();
@@ -235,8 +236,8 @@ public class HomeScreen extends d implements View.OnClickListener {
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void b() {
-                 interstitialAd.b();
+				public void onAdLoaded() {
+                 interstitialAd.show();
 				}
 			});
 		}catch (Exception e){
@@ -383,15 +384,15 @@ public class HomeScreen extends d implements View.OnClickListener {
 
 	private void loadInterstitialAd() {
 		try {
-		if (appState.mainInterstitial.a()) {
-			appState.mainInterstitial.b();
+		if (appState.mainInterstitial.isLoaded()) {
+			appState.mainInterstitial.show();
 		}
-		// The listener's overridden a() requests a fresh ad through loadAdRequest. Any exception
+		// The listener's overridden onAdClosed() requests a fresh ad through loadAdRequest. Any exception
 		// here is only printed.
 		appState.mainInterstitial.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdClosed() {
+				super.onAdClosed();
 				loadAdRequest();
 			}
 
@@ -657,7 +658,7 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 				// While the permission is missing the request is made and false returned, so the
 				// gallery is not opened this time. onRequestPermissionsResult only calls super, so
 				// the user must tap again after granting.
-				android.support.v4.app.a.a(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+				ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 				return false;
 			}
 		} else { //permission is automatically granted on sdk<23 upon installation
@@ -769,7 +770,7 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 	@Override
 	protected void onPause() {
 		if (adView != null)
-			adView.b();
+			adView.pause();
 		super.onPause();
 
 	}
@@ -778,7 +779,7 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 	protected void onResume()
 	{
 		if (adView != null)
-			adView.a();
+			adView.resume();
 		super.onResume();
 		int nomOfTimeOpen = MainApplication.getCounter();
 		// The pending rate dialog is shown on resume only while the launch count is at most 8 and
@@ -842,7 +843,7 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 	protected void onDestroy()
 	{
 		if (adView != null)
-			adView.c();
+			adView.destroy();
 		super.onDestroy();
 
 	}
@@ -885,22 +886,22 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 		public void bindAdViewHolder(final AdViewHolder holder, int postion) {
 			holder.appNameText.setText(appNames.get(postion));
 			// Images are resized to a square fifth of the screen width, 216 px on a 1080 screen.
-			// Only the a() callback hides the progress view.
+			// Only the onSuccess() callback hides the progress view.
 			int w = (AppState.screenWidth / 5);
 			int h = (AppState.screenWidth / 5);
 			DebugLog.log("JSON..URL....seting ....position = "+ postion +"::...url... = " + imageUrls.get(postion));
 			try {
 
-				Picasso.with(context).load(imageUrls.get(postion)).resize(w, h).b().
-						a(R.drawable.appicon).b(R.drawable.appicon).
+				Picasso.with(context).load(imageUrls.get(postion)).resize(w, h).centerCrop().
+						placeholder(R.drawable.appicon).error(R.drawable.appicon).
 						into(holder.adImage, new Callback() {
 							@Override
-							public void a() {
+							public void onSuccess() {
 								holder.progressView.setVisibility(View.GONE);
 							}
 
 							@Override
-							public void b() {
+							public void onError() {
 
 							}
 						});
@@ -932,7 +933,7 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 			appNameText= (TextView) itemView.findViewById(R.id.appname_gridview_ads);
 			progressView = (CircularProgressView) itemView.findViewById(R.id.progress_view_ads);
 			cardView= (CardView) itemView.findViewById(R.id.card_view_ads_item);
-			progressView.a();
+			progressView.startAnimation();
 			FrameLayout.LayoutParams cardParam = (FrameLayout.LayoutParams) cardView.getLayoutParams();
 			// On a 1080 px width the card is 1080/3.5 = 308 px wide and 1080/3.35 = 322 px tall.
 			cardParam.width = (int) (AppState.screenWidth / 3.5);
@@ -942,9 +943,9 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 
 		@Override
 		public void onClick(View v) {
-			// The index from e() is used against appPackageUrls, which is filled in step with the
+			// The index from getAdapterPosition() is used against appPackageUrls, which is filled in step with the
 			// name and image lists.
-			int apppostion = e();
+			int apppostion = getAdapterPosition();
 			openPlayStore(appPackageUrls.get(apppostion));
 		}
 	}
