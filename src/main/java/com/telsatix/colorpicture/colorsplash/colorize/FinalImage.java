@@ -64,9 +64,9 @@ public class FinalImage extends Activity implements View.OnClickListener {
         //load selected photo
         Bundle bundle=(Bundle)getIntent().getExtras();
         selectedPhotoPath=bundle.getString("SELECTED_PHOTO");
-        // Records 1 as the launch source; MainActivity sets the same field to 0 before opening the
-        // editor.
-        appState.launchSource=1;
+        // Sets adFlag to 1, so HomeScreen's onResume may show an interstitial; MainActivity sets it
+        // to 0 before opening the editor.
+        appState.adFlag=1;
 
         try {
             // Ad problems are caught here so they never stop the photo from loading.
@@ -91,7 +91,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        appState.finalImageOpened=1;
+        appState.rateVariable=1;
     }
 
     //ad handling

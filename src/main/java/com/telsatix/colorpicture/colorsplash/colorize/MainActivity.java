@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.adobe.creativesdk.aviary.AdobeImageIntent;
-import com.telsatix.colorpicture.colorsplash.colorize.utils.ShareActivitySingle;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -18,7 +17,7 @@ import java.io.File;
 
 /**
  * Opens the selected image in the Adobe image editor straight away and, on success, hands the
- * saved file to ShareActivitySingle.
+ * saved file to FinalImage.
  */
 public class MainActivity extends AppCompatActivity {
     private static ImageView mainImageView;
@@ -43,7 +42,7 @@ public class MainActivity extends AppCompatActivity {
             outputUri = Uri.fromFile(outputFile);
         }
 
-        AppState.launchSource=0;
+        AppState.adFlag=0;
         Intent imageEditorIntent = new AdobeImageIntent.Builder(this)
                         .setData(sourceUri)
                         .withOutput(outputUri)
@@ -80,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
 
             Bundle bundle=new Bundle();
             bundle.putString("SELECTED_PHOTO",filePath);
-            Intent intent=new Intent(MainActivity.this,ShareActivitySingle.class);
+            Intent intent=new Intent(MainActivity.this,FinalImage.class);
             intent.putExtras(bundle);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in,R.anim.slide_out);
