@@ -37,6 +37,15 @@ public class MainApplication extends MultiDexApplication implements IAdobeAuthCl
         return preferences.getInt("counter",0);
     }
 
+    public static void setReminder(boolean on) {
+        preferencesEditor.putBoolean("reminder",on).commit();
+    }
+
+    public static boolean getReminder() {
+        // The daily reminder is on until the user turns it off.
+        return preferences.getBoolean("reminder",true);
+    }
+
     public static void setToday(int d) {
         preferencesEditor.putInt("today",d).commit();
     }
