@@ -1,0 +1,114 @@
+package com.telsatix.colorpicture.colorsplash.colorize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.adobe.creativesdk.aviary.ImageEditorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private File photo(String name) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Opens MainActivity on the image that the home screen picked and answers for the editor. */
+    private MainActivity edit(Uri picked, boolean save) {
+        HomeScreen.selectedImageUri = picked;
+        MainActivity main = AppRun.open(MainActivity.class, new Intent(app, MainActivity.class));
+        Intent editor = AppRun.next(main);
+        Activity result = save ? Robolectric.buildActivity(ImageEditorActivity.class, editor).setup().get() : main;
+        shadowOf(main).receiveResult(editor, save ? shadowOf(result).getResultCode() : Activity.RESULT_CANCELED,
+                save ? shadowOf(result).getResultIntent() : null);
+        return main;
+    }
+
+    private FinalImage finalImage(File photo) {
+        Intent intent = new Intent(app, FinalImage.class).putExtra("SELECTED_PHOTO", photo.getPath());
+        return Robolectric.buildActivity(FinalImage.class, intent).setup().get();
+    }
+
+    @Test
+    public void editedImageOpensTheFinalImageScreenWithTheSavedFile() throws Exception {
+        AppRun.home();
+        MainActivity main = edit(Uri.fromFile(photo("picked.png")), true);
+        Intent finalImage = AppRun.next(main);
+        assertEquals(FinalImage.class.getName(), finalImage.getComponent().getClassName());
+        File saved = new File(finalImage.getStringExtra("SELECTED_PHOTO"));
+        assertEquals("Photo Editor", saved.getParentFile().getName());
+        assertTrue(saved.length() > 0);
+        assertTrue(main.isFinishing());
+
+        main = edit(Uri.fromFile(photo("cancelled.png")), false);
+        assertNull(AppRun.next(main));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void afterAFinalImageHomeShowsThePendingRateDialog() throws Exception {
+        ActivityController<HomeScreen> home = AppRun.home();
+        home.pause().stop();
+        Intent intent = new Intent(app, FinalImage.class).putExtra("SELECTED_PHOTO", photo("final.png").getPath());
+        Robolectric.buildActivity(FinalImage.class, intent).create();
+        assertFalse(AppState.interstitialAd.isLoaded());
+        AppRun.idle(0);
+        assertTrue(AppState.interstitialAd.isLoaded());
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        home.restart().resume();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(0, AppState.rateVariable);
+    }
+
+    @Test
+    public void finalImageSharesDeletesAndCloses() throws Exception {
+        AppRun.home();
+        File file = photo("shared.png");
+        FinalImage screen = finalImage(file);
+        screen.findViewById(R.id.btnShare).performClick();
+        Intent share = AppRun.next(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        screen.findViewById(R.id.btnDelete).performClick();
+        assertFalse(file.exists());
+        assertEquals("Photo has been deleted successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(Uri.fromFile(file), shadowOf(app).getBroadcastIntents().get(0).getData());
+        assertTrue(screen.isFinishing());
+
+        screen = finalImage(photo("closed.png"));
+        screen.findViewById(R.id.btnClose).performClick();
+        assertTrue(screen.isFinishing());
+
+        screen = finalImage(file);
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.btnDelete).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(app).getBroadcastIntents().size());
+    }
+}

@@ -1,0 +1,38 @@
+package com.telsatix.colorpicture.colorsplash.colorize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telsatix.colorpicture.colorsplash.colorize.utils.ScreenInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void splashShowsTheTitleAndOpensHomeAfterOneSecond() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        SplashScreen splash = AppRun.open(SplashScreen.class, launch);
+        assertEquals("Photo", ((TextView) splash.findViewById(R.id.tvAppName1)).getText().toString());
+        assertEquals("Editor", ((TextView) splash.findViewById(R.id.tvAppName2)).getText().toString());
+        assertEquals(splash.getResources().getDisplayMetrics().widthPixels, ScreenInfo.getInstance().width);
+        assertEquals(splash.getResources().getDisplayMetrics().widthPixels * 300 / 720,
+                splash.findViewById(R.id.ivAppIcon).getLayoutParams().width);
+        assertTrue(AppState.interstitialAd.isLoaded());
+
+        AppRun.idle(900);
+        assertFalse(splash.isFinishing());
+        AppRun.idle(100);
+        assertTrue(splash.isFinishing());
+        assertEquals(HomeScreen.class.getName(), AppRun.next(splash).getComponent().getClassName());
+    }
+}
