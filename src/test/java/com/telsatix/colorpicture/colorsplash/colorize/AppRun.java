@@ -24,13 +24,20 @@ import java.util.function.BooleanSupplier;
 /** What Android and the device do for the tests: the launcher, the screens' start, the clock. */
 final class AppRun {
 
-    /** Starts SplashScreen as the launcher does, lets its 1 s pass and opens what it started. */
-    static ActivityController<HomeScreen> home() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    /** Starts SplashScreen as the launcher does, in a new process on a device with storage and a media store. */
+    static SplashScreen splash() {
+        AppState.rateVariable = 0; // the tests share one class loader, a new process would start at 0
+        AppState.adFlag = 0;
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashScreen splash = open(SplashScreen.class, launch);
+        return open(SplashScreen.class, launch);
+    }
+
+    /** Lets the splash's 1 s pass and opens the home screen that it started. */
+    static ActivityController<HomeScreen> home() {
+        SplashScreen splash = splash();
         idle(1000);
         ActivityController<HomeScreen> home = Robolectric.buildActivity(HomeScreen.class, next(splash)).setup();
         idle(0);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.telsatix.colorpicture.colorsplash.colorize.utils.ScreenInfo;
@@ -12,16 +11,13 @@ import com.telsatix.colorpicture.colorsplash.colorize.utils.ScreenInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void splashShowsTheTitleAndOpensHomeAfterOneSecond() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        SplashScreen splash = AppRun.open(SplashScreen.class, launch);
+        SplashScreen splash = AppRun.splash();
         assertEquals("Photo", ((TextView) splash.findViewById(R.id.tvAppName1)).getText().toString());
         assertEquals("Editor", ((TextView) splash.findViewById(R.id.tvAppName2)).getText().toString());
         assertEquals(splash.getResources().getDisplayMetrics().widthPixels, ScreenInfo.getInstance().width);
