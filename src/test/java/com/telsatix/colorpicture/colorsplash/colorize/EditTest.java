@@ -38,15 +38,10 @@ public class EditTest {
         return file;
     }
 
-    /** Opens MainActivity on the image that the home screen picked and answers for the editor. */
-    private MainActivity edit(Uri picked, boolean save) {
+    /** Opens MainActivity on the image that the home screen picked; it opens the editor. */
+    private MainActivity edit(Uri picked) {
         HomeScreen.selectedImageUri = picked;
-        MainActivity main = AppRun.open(MainActivity.class, new Intent(app, MainActivity.class));
-        Intent editor = AppRun.next(main);
-        Activity result = save ? Robolectric.buildActivity(ImageEditorActivity.class, editor).setup().get() : main;
-        shadowOf(main).receiveResult(editor, save ? shadowOf(result).getResultCode() : Activity.RESULT_CANCELED,
-                save ? shadowOf(result).getResultIntent() : null);
-        return main;
+        return AppRun.open(MainActivity.class, new Intent(app, MainActivity.class));
     }
 
     private FinalImage finalImage(File photo) {
@@ -57,7 +52,10 @@ public class EditTest {
     @Test
     public void editedImageOpensTheFinalImageScreenWithTheSavedFile() throws Exception {
         AppRun.home();
-        MainActivity main = edit(Uri.fromFile(photo("picked.png")), true);
+        MainActivity main = edit(Uri.fromFile(photo("picked.png")));
+        Intent editor = AppRun.next(main);
+        ImageEditorActivity editorScreen = Robolectric.buildActivity(ImageEditorActivity.class, editor).setup().get();
+        shadowOf(main).receiveResult(editor, shadowOf(editorScreen).getResultCode(), shadowOf(editorScreen).getResultIntent());
         Intent finalImage = AppRun.next(main);
         assertEquals(FinalImage.class.getName(), finalImage.getComponent().getClassName());
         File saved = new File(finalImage.getStringExtra("SELECTED_PHOTO"));
@@ -65,7 +63,8 @@ public class EditTest {
         assertTrue(saved.length() > 0);
         assertTrue(main.isFinishing());
 
-        main = edit(Uri.fromFile(photo("cancelled.png")), false);
+        main = edit(Uri.fromFile(photo("cancelled.png")));
+        shadowOf(main).receiveResult(AppRun.next(main), Activity.RESULT_CANCELED, null);
         assertNull(AppRun.next(main));
         assertTrue(main.isFinishing());
     }
