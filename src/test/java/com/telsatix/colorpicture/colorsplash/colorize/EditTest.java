@@ -44,9 +44,13 @@ public class EditTest {
         return AppRun.open(MainActivity.class, new Intent(app, MainActivity.class));
     }
 
-    private FinalImage finalImage(File photo) {
+    private ActivityController<FinalImage> finalImageScreen(File photo) {
         Intent intent = new Intent(app, FinalImage.class).putExtra("SELECTED_PHOTO", photo.getPath());
-        return Robolectric.buildActivity(FinalImage.class, intent).setup().get();
+        return Robolectric.buildActivity(FinalImage.class, intent);
+    }
+
+    private FinalImage finalImage(File photo) {
+        return finalImageScreen(photo).setup().get();
     }
 
     @Test
@@ -73,8 +77,7 @@ public class EditTest {
     public void afterAFinalImageHomeShowsThePendingRateDialog() throws Exception {
         ActivityController<HomeScreen> home = AppRun.home();
         home.pause().stop();
-        Intent intent = new Intent(app, FinalImage.class).putExtra("SELECTED_PHOTO", photo("final.png").getPath());
-        Robolectric.buildActivity(FinalImage.class, intent).create();
+        finalImageScreen(photo("final.png")).create();
         assertFalse(AppState.interstitialAd.isLoaded());
         AppRun.idle(0);
         assertTrue(AppState.interstitialAd.isLoaded());

@@ -50,6 +50,10 @@ public class HomeScreenTest {
         AppRun.idle(0);
     }
 
+    private ShadowAlarmManager.ScheduledAlarm scheduledAlarm() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+    }
+
     @Test
     public void eachLaunchCountsAndTheRateDialogShowsOnItsLaunches() {
         int[][] launches = {{1, 0}, {2, 1}, {8, 0}, {10, 1}};
@@ -62,7 +66,7 @@ public class HomeScreenTest {
             assertEquals(home.getResources().getDisplayMetrics().widthPixels * 520 / 720 * 100 / 520,
                     home.findViewById(R.id.frmRateUs).getLayoutParams().height);
         }
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
@@ -183,7 +187,7 @@ public class HomeScreenTest {
     public void dailyAlarmRemindsOnlyOnADayTheAppWasNotOpened() throws Exception {
         home();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduledAlarm();
         alarm.operation.send();
         AppRun.idle(0);
         assertEquals(0, shadowOf(notifications).size());
