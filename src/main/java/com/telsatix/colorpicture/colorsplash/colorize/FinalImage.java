@@ -62,8 +62,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
         initViews();
 
         //load selected photo
-        Bundle bundle=(Bundle)getIntent().getExtras();
-        selectedPhotoPath=bundle.getString("SELECTED_PHOTO");
+        selectedPhotoPath=getIntent().getStringExtra("SELECTED_PHOTO");
         // Sets adFlag to 1, so HomeScreen's onResume may show an interstitial; MainActivity sets it
         // to 0 before opening the editor.
         appState.adFlag=1;
@@ -73,8 +72,9 @@ public class FinalImage extends Activity implements View.OnClickListener {
             showAd();
         }catch(Exception e){e.printStackTrace();}
 
-        if(selectedPhotoPath.equals(null)||selectedPhotoPath.equals("")){
+        if(selectedPhotoPath==null||selectedPhotoPath.equals("")){
             finish();
+            return;
         }else{
             // The file is kept so delete can remove it; the Uri built from it drives both loading
             // and sharing.

@@ -20,7 +20,7 @@ import java.io.File;
  * saved file to FinalImage.
  */
 public class MainActivity extends AppCompatActivity {
-    private static ImageView mainImageView;
+    private ImageView mainImageView;
     private static Uri sourceUri;
     private Uri outputUri;
     private File outputFile;
@@ -72,9 +72,9 @@ public class MainActivity extends AppCompatActivity {
         Log.d("Creative cloud", "requestCode => " + requestCode + " Result code => " + resultCode + " -1");
         if (requestCode == 1 && resultCode == AppCompatActivity.RESULT_OK && data != null) {
             Log.d("Path => ", data.getData().toString());
-            // The path is taken from outputUri, the file the editor was told to write, not from
-            // the returned data.
-            String filePath=ImageFiles.getRealPath(outputUri,this);
+            // The path is taken from outputUri, the file the editor was told to write; without one
+            // (storage not mounted) from the returned data.
+            String filePath=ImageFiles.getRealPath(outputUri != null ? outputUri : data.getData(),this);
             Log.d("File Path => ", filePath);
 
             Bundle bundle=new Bundle();

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 
 import com.adobe.creativesdk.aviary.ImageEditorActivity;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,6 +73,19 @@ public class EditTest {
         shadowOf(main).receiveResult(AppRun.next(main), Activity.RESULT_CANCELED, null);
         assertNull(AppRun.next(main));
         assertTrue(main.isFinishing());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        main = edit(Uri.fromFile(photo("unmounted.png")));
+        shadowOf(main).receiveResult(AppRun.next(main), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(saved)));
+        assertEquals(saved.getPath(), AppRun.next(main).getStringExtra("SELECTED_PHOTO"));
+    }
+
+    @Test
+    public void finalImageWithoutAPhotoPathCloses() {
+        Intent intent = new Intent(app, FinalImage.class);
+        assertTrue(Robolectric.buildActivity(FinalImage.class, intent).setup().get().isFinishing());
+        intent.putExtra("SELECTED_PHOTO", "");
+        assertTrue(Robolectric.buildActivity(FinalImage.class, intent).setup().get().isFinishing());
     }
 
     @Test
