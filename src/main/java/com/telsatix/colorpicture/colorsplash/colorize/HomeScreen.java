@@ -43,6 +43,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -198,6 +199,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null)
+			cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -247,6 +250,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 	}
 
+	private RequestQueue requestQueue;
 	private ArrayList<String> imageUrls = new ArrayList<>();
 	private ArrayList<String> appNames = new ArrayList<>();
 	private ArrayList<String> appPackageUrls = new ArrayList<>();
@@ -266,7 +270,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		});
 
 		// Add the request to the RequestQueue.
-		Volley.newRequestQueue(this).add(jsObjRequest);
+		requestQueue = Volley.newRequestQueue(this);
+		requestQueue.add(jsObjRequest);
 	}
 	private int adSlotId = 30;
 
@@ -616,7 +621,8 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 			shareApp();
 
 		} else if (v == cameraFrame) {
-			openCamera();
+			if (checkStoragePermission())
+				openCamera();
 		} else if (v == galleryFrame) {
 			pickImageFromGallery();
 		} else if (v == rateFrame) {
@@ -768,6 +774,12 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraImageUri", cameraImageUri);
+	}
+
+	@Override
 	protected void onPause() {
 		if (adView != null)
 			adView.pause();
@@ -844,6 +856,8 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 	{
 		if (adView != null)
 			adView.destroy();
+		if (requestQueue != null)
+			requestQueue.stop();
 		super.onDestroy();
 
 	}

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -92,11 +93,18 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void cameraShotOpensTheEditorScreenWithItsFile() {
-        HomeScreen home = home();
+    public void cameraAsksForTheStoragePermissionAndItsShotOpensTheEditorScreenWithItsFile() {
+        ActivityController<HomeScreen> controller = AppRun.home();
+        HomeScreen home = controller.get();
+        click(home, R.id.frmOpenCamera);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, AppRun.next(home).getAction());
+        assertNull(AppRun.next(home));
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(home, R.id.frmOpenCamera);
         Intent camera = AppRun.next(home);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        home = controller.recreate().get(); // turned while the camera is open
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), AppRun.next(home).getComponent().getClassName());
         assertTrue(HomeScreen.selectedImageUri.getPath().contains("/Pictures/Photo Effect/PHOTO_EDITOR"));
