@@ -74,17 +74,22 @@ public class HomeScreenTest {
         assertEquals(86400000L, alarm.interval);
     }
 
-    @Test
-    public void galleryAsksForTheStoragePermissionThenOpensThePicker() {
-        HomeScreen home = home();
-        click(home, R.id.frmOpenGallery);
+    /** Taps the button without the storage permission, which only asks for it, then with it; returns what opened. */
+    private Intent tapAskingForTheStoragePermission(HomeScreen home, int button) {
+        click(home, button);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, AppRun.next(home).getAction());
         assertNull(AppRun.next(home));
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(home, R.id.frmOpenGallery);
-        Intent pick = AppRun.next(home);
+        click(home, button);
+        return AppRun.next(home);
+    }
+
+    @Test
+    public void galleryAsksForTheStoragePermissionThenOpensThePicker() {
+        HomeScreen home = home();
+        Intent pick = tapAskingForTheStoragePermission(home, R.id.frmOpenGallery);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/7");
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
@@ -95,16 +100,9 @@ public class HomeScreenTest {
     @Test
     public void cameraAsksForTheStoragePermissionAndItsShotOpensTheEditorScreenWithItsFile() {
         ActivityController<HomeScreen> controller = AppRun.home();
-        HomeScreen home = controller.get();
-        click(home, R.id.frmOpenCamera);
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, AppRun.next(home).getAction());
-        assertNull(AppRun.next(home));
-
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(home, R.id.frmOpenCamera);
-        Intent camera = AppRun.next(home);
+        Intent camera = tapAskingForTheStoragePermission(controller.get(), R.id.frmOpenCamera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        home = controller.recreate().get(); // turned while the camera is open
+        HomeScreen home = controller.recreate().get(); // turned while the camera is open
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), AppRun.next(home).getComponent().getClassName());
         assertTrue(HomeScreen.selectedImageUri.getPath().contains("/Pictures/Photo Effect/PHOTO_EDITOR"));
