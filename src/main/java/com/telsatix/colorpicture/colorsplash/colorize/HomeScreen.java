@@ -88,8 +88,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 	 */
 	private static int pickRequestCode = 1, cameraRequestCode = 2;
 	private String permissionTag = "Marshmallow Permission";
-		Random r = new Random();
-	int x = 0;
+	Random random = new Random();
+	int adDraw = 0;
 	int screenWidth;
 	private AdView adView;
 
@@ -151,12 +151,12 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-		String namme = getResources().getString(R.string.app_name);
+		String appName = getResources().getString(R.string.app_name);
 		builder.setTitle("Exit?");
 		String message = "Do you want to Exit?";
 		builder.setMessage(message);
 		// This second setMessage replaces the one set just above.
-		builder.setMessage("Rate " + namme + " before Exit?");
+		builder.setMessage("Rate " + appName + " before Exit?");
 		builder.setPositiveButton("Rate Us", new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
@@ -216,8 +216,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		initCloseHandler();
 
 		scheduleDailyAlarm();
-		x = r.nextInt(2);
-		Log.d(">>>>>>>ads else part of before",""+x);
+		adDraw = random.nextInt(2);
+		Log.d(">>>>>>>ads else part of before",""+adDraw);
 
 		// This may show the rate dialog during onCreate. It runs before setupMainInterstitial.
 		handleLaunchCount();
@@ -254,9 +254,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 	private ArrayList<String> imageUrls = new ArrayList<>();
 	private ArrayList<String> appNames = new ArrayList<>();
 	private ArrayList<String> appPackageUrls = new ArrayList<>();
-	private void fetchAds(String productUrl) {
+	private void fetchAds(String url) {
 		// Request a string response from the provided URL.
-		StringRequest jsObjRequest = new StringRequest(productUrl, new Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 				parseAdsJson(response);
@@ -271,7 +271,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 		// Add the request to the RequestQueue.
 		requestQueue = Volley.newRequestQueue(this);
-		requestQueue.add(jsObjRequest);
+		requestQueue.add(stringRequest);
 	}
 	private int adSlotId = 30;
 
@@ -477,8 +477,8 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		// in onCreate. A zero width gives zero sizes everywhere below.
 		screenWidth = screenInfo.width;
 		screenHeight = screenInfo.height;
-LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
-		RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) viewtest.getLayoutParams();
+		LinearLayout viewFrame = (LinearLayout) findViewById(R.id.viewframe);
+		RelativeLayout.LayoutParams layoutParams= (RelativeLayout.LayoutParams) viewFrame.getLayoutParams();
 		// Sizes scale from a 720 x 1280 reference. Example: on a 1080 x 1920 screen this top
 		// margin is 1920*250/1280 = 375 px. Multiplying before dividing keeps integer precision.
 		layoutParams.topMargin = (screenHeight * 250 / 1280);
@@ -630,8 +630,8 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 		} else if (v == moreAppsFrame) {
 			// One time in two (nextInt(2) == 1) the main interstitial is loaded. The developer
 			// page opens either way.
-			x = r.nextInt(2);
-			if (x == 1) {
+			adDraw = random.nextInt(2);
+			if (adDraw == 1) {
 				loadInterstitialAd();
 			}
 			openDeveloperPage();
@@ -767,10 +767,10 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 		String str = "Hey,I'm using this " + getResources().getString(R.string.app_name)
 				+ " app and it is awesome.Just Install this " + "app from PlayStore : https://play.google.com/store/apps/details?id=" + getPackageName();
 
-		Intent mine = new Intent(Intent.ACTION_SEND);
-		mine.setType("text/plain");
-		mine.putExtra(Intent.EXTRA_TEXT, str);
-		startActivity(Intent.createChooser(mine, "Share via..."));
+		Intent shareIntent = new Intent(Intent.ACTION_SEND);
+		shareIntent.setType("text/plain");
+		shareIntent.putExtra(Intent.EXTRA_TEXT, str);
+		startActivity(Intent.createChooser(shareIntent, "Share via..."));
 	}
 
 	@Override
@@ -813,9 +813,9 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 		// When adFlag is 1 there is a 1-in-3 chance (nextInt(3) == 1) of loading the main
 		// interstitial.
 		if (AppState.adFlag == 1) {
-			x = r.nextInt(3);
+			adDraw = random.nextInt(3);
 
-			if (x == 1) {
+			if (adDraw == 1) {
 				loadInterstitialAd();
 				return;
 			}
@@ -864,8 +864,8 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 	 private void openDeveloperPage()   //function to open developer page
 	    {
 	 	    Intent intent = new Intent(Intent.ACTION_VIEW);
-		    String dveloperName = getResources().getString(R.string.developerName);
-	     	intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id="+dveloperName));
+		    String developerName = getResources().getString(R.string.developerName);
+	     	intent.setData(Uri.parse("https://play.google.com/store/apps/developer?id="+developerName));
 	     	startActivity(intent);
 	    }
 
@@ -897,16 +897,16 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 			return adViewHolder;
 		}
 
-		public void bindAdViewHolder(final AdViewHolder holder, int postion) {
-			holder.appNameText.setText(appNames.get(postion));
+		public void bindAdViewHolder(final AdViewHolder holder, int position) {
+			holder.appNameText.setText(appNames.get(position));
 			// Images are resized to a square fifth of the screen width, 216 px on a 1080 screen.
 			// Only the onSuccess() callback hides the progress view.
 			int w = (AppState.screenWidth / 5);
 			int h = (AppState.screenWidth / 5);
-			DebugLog.log("JSON..URL....seting ....position = "+ postion +"::...url... = " + imageUrls.get(postion));
+			DebugLog.log("JSON..URL....seting ....position = "+ position +"::...url... = " + imageUrls.get(position));
 			try {
 
-				Picasso.with(context).load(imageUrls.get(postion)).resize(w, h).centerCrop().
+				Picasso.with(context).load(imageUrls.get(position)).resize(w, h).centerCrop().
 						placeholder(R.drawable.appicon).error(R.drawable.appicon).
 						into(holder.adImage, new Callback() {
 							@Override
@@ -959,8 +959,8 @@ LinearLayout viewtest= (LinearLayout) findViewById(R.id.viewframe);
 		public void onClick(View v) {
 			// The index from getAdapterPosition() is used against appPackageUrls, which is filled in step with the
 			// name and image lists.
-			int apppostion = getAdapterPosition();
-			openPlayStore(appPackageUrls.get(apppostion));
+			int position = getAdapterPosition();
+			openPlayStore(appPackageUrls.get(position));
 		}
 	}
 
