@@ -29,6 +29,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -380,10 +381,10 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 		AlarmManager  alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 		// The first trigger is 21:00:00 today with the current milliseconds kept. If that time has
-		// passed, AlarmManager fires at once, then every 86,400,000 ms (24 h). The same
+		// passed, AlarmManager fires at once, then once a day. The same
 		// PendingIntent is reused, so scheduling again on each onCreate replaces the alarm rather
 		// than adding one.
-		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000L, pendingIntent);
+		alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
 	}
 
@@ -521,9 +522,9 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		params5.leftMargin = (height1 * 30 / 60);
 
 		TextView txtSetting = (TextView) findViewById(R.id.tvsetting);
-		// Unit 0 is TypedValue.COMPLEX_UNIT_PX, so 35 reference pixels become 1080*35/720 = 52 px
+		// In pixels: 35 reference pixels become 1080*35/720 = 52 px
 		// on a 1080-wide screen.
-		txtSetting.setTextSize(0, scaleToScreen(35));
+		txtSetting.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(35));
 
 		FrameLayout.LayoutParams settingParam = (FrameLayout.LayoutParams) txtSetting.getLayoutParams();
 		settingParam.leftMargin = screenWidth * 120 / 720;
@@ -549,7 +550,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		params3.leftMargin = (height2 * 30 / 60);
 
 		TextView txtRateUs = (TextView) findViewById(R.id.tvRateUs);
-		txtRateUs.setTextSize(0, scaleToScreen(35));
+		txtRateUs.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(35));
 
 		FrameLayout.LayoutParams rateParam = (FrameLayout.LayoutParams) txtRateUs.getLayoutParams();
 		rateParam.leftMargin = screenWidth * 120 / 720;
@@ -571,7 +572,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		params3.leftMargin = (height * 30 / 60);
 
 		TextView txtShare = (TextView) findViewById(R.id.tvShare);
-		txtShare.setTextSize(0, scaleToScreen(35));
+		txtShare.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(35));
 
 		rateParam = (FrameLayout.LayoutParams) txtShare.getLayoutParams();
 		rateParam.leftMargin = screenWidth * 120 / 720;
@@ -593,7 +594,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		params3.leftMargin = (height * 30 / 60);
 
 		TextView txtMore = (TextView) findViewById(R.id.tvmoreapp);
-		txtMore.setTextSize(0, scaleToScreen(35));
+		txtMore.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleToScreen(35));
 
 		rateParam = (FrameLayout.LayoutParams) txtMore.getLayoutParams();
 		rateParam.leftMargin = screenWidth * 120 / 720;
@@ -654,7 +655,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 	public boolean checkStoragePermission() {
 		boolean permission = false;
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 				Log.v(permissionTag, "Permission is granted");
 				return true;
@@ -680,7 +681,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 	}
 
 	protected void pickImageFromGallery() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (checkStoragePermission()) {
 				try {
 					Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
