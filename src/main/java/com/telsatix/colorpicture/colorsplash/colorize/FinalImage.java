@@ -98,7 +98,7 @@ public class FinalImage extends Activity implements View.OnClickListener {
     private void showAd(){
         // Shows the shared interstitial only once it has finished loading, then reloads after each
         // close so the next screen has one ready.
-        Log.d(">>>>>on save buuton", new StringBuilder().append("show ad").toString());
+        Log.d(">>>>>on save buuton", "show ad");
         try {
             if (appState.interstitialAd.isLoaded()) {
                 appState.interstitialAd.show();

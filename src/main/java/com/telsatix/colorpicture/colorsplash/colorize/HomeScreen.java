@@ -277,7 +277,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 	private int adSlotId = 30;
 
 	private void parseAdsJson(String response) {
-		DebugLog.log("JSON = " + response.toString());
+		DebugLog.log("JSON = " + response);
 		try {
 
 			JSONArray jsonArray = new JSONArray(response);
@@ -451,8 +451,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		stars.getDrawable(1).setColorFilter(getResources().getColor(R.color.blue), PorterDuff.Mode.SRC_ATOP);
 		stars.getDrawable(0).setColorFilter(getResources().getColor(R.color.notselected), PorterDuff.Mode.SRC_ATOP);
 		final Button button = (Button) rateDialog.findViewById(R.id.button);
-		final boolean[] isRating = { false };
-		final float[] rating = { 0 };
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 
 			@Override
@@ -501,8 +499,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 
 		//*******************   Setting SETTING Button   ************************//
-		int settingFrameHeight = screenWidth * 400 / 720;
-		settingFrameHeight = settingFrameHeight * 100 / 400;
 		// On a 1080 px width: size2 = 780, frame width = 780*0.6 = 468, height = 780*100/520 =
 		// 150.
 		int size2 = screenWidth * 520 / 720;
@@ -532,9 +528,6 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		//**********************************************************************//
 
 		// ******** RateUs Shapes Setup ************
-		int frameSize = screenWidth * 400 / 720;
-		frameSize = frameSize * 100 / 400;
-		int size = screenWidth * 60 / 720;
 		int width = screenWidth * 520 / 720;
 		int height = width * 100 / 520;
 		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) rateFrame.getLayoutParams();
@@ -582,7 +575,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		size2 = screenWidth * 400 / 720;
 		height = size2 * 100 / 400;
 		params2 = (LinearLayout.LayoutParams) moreAppsFrame.getLayoutParams();
-		params2.width = (int) (size2 );
+		params2.width = size2;
 		params2.height = height;
 		params2.topMargin = (screenHeight * 20 / 1280);
 
@@ -894,8 +887,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 		public AdViewHolder createAdViewHolder(ViewGroup parent, int viewType) {
 			View adView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.gridview_item_ads, null);
-			AdViewHolder adViewHolder = new AdViewHolder(adView);
-			return adViewHolder;
+			return new AdViewHolder(adView);
 		}
 
 		public void bindAdViewHolder(final AdViewHolder holder, int position) {
