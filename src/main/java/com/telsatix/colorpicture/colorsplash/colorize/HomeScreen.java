@@ -656,7 +656,7 @@ public class HomeScreen extends AppCompatActivity implements View.OnClickListene
 
 				Log.v(permissionTag, "Permission is revoked");
 				// While the permission is missing the request is made and false returned, so the
-				// gallery is not opened this time. onRequestPermissionsResult only calls super, so
+				// gallery or camera is not opened this time. onRequestPermissionsResult only calls super, so
 				// the user must tap again after granting.
 				ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 				return false;
